@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import com.nax.vpn.WelcomeActivity;
+
+public class ConnectionStatusCallback implements b.b.b.q.a_2<String>
+{
+    public final WelcomeActivity activity;
+    //response
+    public ConnectionStatusCallback(WelcomeActivity welcomeActivity) {activity = welcomeActivity;}
+
+    /**
+     * Continues only if app details arrived. Otherwise the status text reports the interruption.
+     */
+    @Override
+    public void a(b.b.b.p<String> request)
+    {
+        //inet ok
+        if(AppState.appDetailsReceived)
+        { activity.onAppDetailsLoaded(); }
+        else
+        //inet not ok
+        { activity.statusText.setText("CONNECTION INTERRUPTED"); }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import com.nax.vpn.R;
+
+/**
+ * Slides the today panel back in, the same action as ShowTodayRetryRunnable.
+ */
+public class ShowTodayDelayedRunnable implements Runnable
+{
+
+    public final MainActivityHolder holder;
+
+    public ShowTodayDelayedRunnable(MainActivityHolder activityHolder)
+    {
+        this.holder = activityHolder;
+    }
+
+    @Override
+    public void run()
+    {
+        holder.parent.activity.animateView(holder.parent.activity, R.id.ll_main_today, R.anim.slide_up_800, true);
+    }
+}

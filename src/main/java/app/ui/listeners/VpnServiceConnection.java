@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.nax.vpn.MainActivity;
+
+/**
+ * Keeps MainActivity.vpnService in step with the bound service.
+ */
+public class VpnServiceConnection implements ServiceConnection {
+    public final MainActivity activity;
+
+    public VpnServiceConnection
+            (MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName className, IBinder service)
+    {
+        activity.vpnService = c.a.a.b.h.a_2.a(service);
+    }
+
+    /**
+     * The field stays null until the next connect, so users of it must check for null.
+     */
+    @Override
+    public void onServiceDisconnected(ComponentName name)
+    { activity.vpnService = null; }
+}
