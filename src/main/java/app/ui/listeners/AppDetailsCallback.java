@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.nax.vpn.WelcomeActivity;
 
-public class AppDetailsCallback implements b.b.b.r.b_2
+public class AppDetailsCallback implements com.android.volley.Response.Listener
 {
     public final WelcomeActivity activity;
 
@@ -10,7 +10,7 @@ public class AppDetailsCallback implements b.b.b.r.b_2
     { this.activity = activity; }
 
     @Override
-    public void a(Object generic)
+    public void onResponse(Object generic)
     {
         // Raw text, parsed later by WelcomeDataCallback. A non-String response throws
         // ClassCastException.

@@ -81,9 +81,9 @@ public class ConnectCountdownTimer extends CountDownTimer
                 Runnable showToday = new ShowTodayAnimRunnable(ConnectCountdownTimer.this);
                 handler2.postDelayed(showToday, 1000);
                 holder.holder.activity.animateView(holder.holder.activity, R.id.la_animation, R.anim.fade_in_1000, true);
-                holder.holder.activity.animationView.a();
+                holder.holder.activity.animationView.cancelAnimation();
                 holder.holder.activity.animationView.setAnimation(R.raw.ninjainsecure);
-                holder.holder.activity.animationView.h();
+                holder.holder.activity.animationView.playAnimation();
                 App.connectionDone = true;
             }
             catch(Exception e)

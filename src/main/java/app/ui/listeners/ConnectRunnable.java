@@ -55,9 +55,9 @@ public class ConnectRunnable implements Runnable
                         handler2.postDelayed(showData, 1000);
                         //connection Loader Animation
                         holder.activity.animateView(holder.activity, R.id.la_animation, R.anim.fade_in_1000, true);
-                        holder.activity.animationView.a();
+                        holder.activity.animationView.cancelAnimation();
                         holder.activity.animationView.setAnimation(R.raw.conneting);
-                        holder.activity.animationView.h();
+                        holder.activity.animationView.playAnimation();
                         // progress
                         holder.activity.progressBar = (ImageView) holder.activity.findViewById(R.id.iv_progress_bar);
                         ViewGroup.LayoutParams layoutParams = holder.activity.progressBar.getLayoutParams();

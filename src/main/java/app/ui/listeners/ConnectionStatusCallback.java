@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.nax.vpn.WelcomeActivity;
 
-public class ConnectionStatusCallback implements b.b.b.q.a_2<String>
+public class ConnectionStatusCallback implements com.android.volley.RequestQueue.RequestFinishedListener<String>
 {
     public final WelcomeActivity activity;
     //response
@@ -12,7 +12,7 @@ public class ConnectionStatusCallback implements b.b.b.q.a_2<String>
      * Continues only if app details arrived. Otherwise the status text reports the interruption.
      */
     @Override
-    public void a(b.b.b.p<String> request)
+    public void onRequestFinished(com.android.volley.Request<String> request)
     {
         //inet ok
         if(AppState.appDetailsReceived)

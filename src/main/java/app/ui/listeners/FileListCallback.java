@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.nax.vpn.WelcomeActivity;
 
-public class FileListCallback implements b.b.b.r.b_2
+public class FileListCallback implements com.android.volley.Response.Listener
 {
 	public final WelcomeActivity activity;
 
@@ -13,7 +13,7 @@ public class FileListCallback implements b.b.b.r.b_2
 	}
 
 	@Override
-	public void a(Object generic)
+	public void onResponse(Object generic)
 	{
 		activity.fileDetails = (String) generic; //response to file_details
 		// Gates the server list and the continue step in WelcomeDataCallback.

@@ -6,7 +6,7 @@ import com.nax.vpn.WelcomeActivity;
 
 import de.blinkt.openvpn.core.App;
 
-public class ParamErrorCallback implements b.b.b.r.a_2
+public class ParamErrorCallback implements com.android.volley.Response.ErrorListener
 {
 	public final WelcomeActivity activity;
 
@@ -14,7 +14,7 @@ public class ParamErrorCallback implements b.b.b.r.a_2
 			(WelcomeActivity activity) {this.activity = activity;}
 
 	@Override
-	public void a(b.b.b.v volleyError)
+	public void onErrorResponse(com.android.volley.VolleyError volleyError)
 	{
 		Bundle params = new Bundle();
 		params.putString("device_id", App.deviceId);

@@ -21,7 +21,7 @@ public class VpnServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName className, IBinder service)
     {
-        activity.vpnService = c.a.a.b.h.a_2.a(service);
+        activity.vpnService = de.blinkt.openvpn.core.IOpenVPNServiceInternal.Stub.asInterface(service);
     }
 
     /**

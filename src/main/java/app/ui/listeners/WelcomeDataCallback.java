@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * activity.fileDetails, stores the chosen values in preferences, then either closes the screen or
  * shows the update panel.
  */
-public class WelcomeDataCallback implements b.b.b.q.a_2<String>
+public class WelcomeDataCallback implements com.android.volley.RequestQueue.RequestFinishedListener<String>
 {
 	public final WelcomeActivity activity;
 //response
@@ -32,7 +32,7 @@ public class WelcomeDataCallback implements b.b.b.q.a_2<String>
 	 * values at "NULL", and later sections still run and store them.
 	 */
 	@Override
-	public void a(b.b.b.p<String> request)
+	public void onRequestFinished(com.android.volley.Request<String> request)
 	{
 		//reset server index
 		activity.serverIndex = 0;
@@ -237,7 +237,7 @@ public class WelcomeDataCallback implements b.b.b.q.a_2<String>
 				// Any difference, older or newer, counts as an update. The update panel is shown
 				// after a 1000 ms delay, once the loading view has started fading out.
 				final Handler handler = new Handler();
-				ShowUpdateRunnable showUpdate = new ShowUpdateRunnable(this);
+				Runnable showUpdate = new ShowWelcomeDetailsRunnable(activity);
 				handler.postDelayed(showUpdate, 1000);
 			}
 		}

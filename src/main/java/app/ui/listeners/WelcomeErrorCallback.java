@@ -6,12 +6,12 @@ import com.nax.vpn.WelcomeActivity;
 
 import de.blinkt.openvpn.core.App;
 
-public class WelcomeErrorCallback implements b.b.b.r.a_2
+public class WelcomeErrorCallback implements com.android.volley.Response.ErrorListener
 {
     public WelcomeErrorCallback(WelcomeActivity activity) { }
 
     @Override //instead on response
-    public void a(b.b.b.v volleyError)
+    public void onErrorResponse(com.android.volley.VolleyError volleyError)
     {
         Bundle params = new Bundle();
         params.putString("device_id", App.deviceId);

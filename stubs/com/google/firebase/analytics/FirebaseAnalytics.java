@@ -1,0 +1,18 @@
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Stand-in for the analytics service, which no registry here serves: each event and its
+ * parameters go to Logcat.
+ */
+public class FirebaseAnalytics
+{
+    public static FirebaseAnalytics getInstance(Context context)
+    { return new FirebaseAnalytics(); }
+
+    public void logEvent(String name, Bundle params)
+    { Log.i("FirebaseAnalytics", name + " " + params); }
+}
