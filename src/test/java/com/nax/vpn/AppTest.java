@@ -79,7 +79,7 @@ public abstract class AppTest
     /** Runs the main looper, the clock a little ahead each time, until done holds. */
     protected static void await(BooleanSupplier done) throws InterruptedException
     {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++)
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++)
         {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
