@@ -36,10 +36,11 @@ public class ConnectCountdownTimer extends CountDownTimer
         holder.holder.activity.progressWidth = layoutParams.width + (int) holder.holder.activity.getResources().getDimension(R.dimen.lo_10dpGrid);
         holder.holder.activity.countDownText.setText(String.valueOf(App.countDown));
         // Status 2 stops the countdown early, and the remaining count is saved as
-        // "connection_time".
+        // "connection_time". The next connect click may then stop the connection.
         if(App.connectionStatus == 2)
         {
             holder.holder.activity.countDownTimer.cancel();
+            holder.holder.activity.stopAllowed = true;
             SharedPreferences.Editor editor = holder.holder.activity.getSharedPreferences("settings_data", Context.MODE_PRIVATE).edit();
             editor.putString("connection_time", String.valueOf(App.countDown));
             editor.apply();

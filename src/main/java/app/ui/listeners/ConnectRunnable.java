@@ -83,8 +83,8 @@ public class ConnectRunnable implements Runnable
                             MainActivity.getAnalytics(holder.activity).logEvent("app_param_error", params);
                         }
                         holder.activity.countDownTimer.start();
-                        // Stopping is blocked until the count reaches 20. App.connecting sends the
-                        // next click to the stop branch.
+                        // Stopping is blocked until the count reaches 20 or the VPN connects.
+                        // App.connecting sends the next click to the stop branch.
                         holder.activity.stopAllowed = false;
                         App.connecting = true;
                     }

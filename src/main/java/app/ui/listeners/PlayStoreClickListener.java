@@ -49,6 +49,7 @@ public class PlayStoreClickListener implements View.OnClickListener
             Bundle params = new Bundle();
             params.putString("device_id", App.deviceId);
             params.putString("exception", "WA1" + e);
+            WelcomeActivity.getAnalytics(activity).logEvent("app_param_error", params);
         }
     }
 }

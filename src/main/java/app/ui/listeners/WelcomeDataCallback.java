@@ -159,6 +159,7 @@ public class WelcomeDataCallback implements com.android.volley.RequestQueue.Requ
 			Bundle params = new Bundle();
 			params.putString("device_id", App.deviceId);
 			params.putString("exception", "WA7" + e);
+			WelcomeActivity.getAnalytics(activity).logEvent("app_param_error", params);
 		}
 
 		//store connection details
@@ -191,6 +192,7 @@ public class WelcomeDataCallback implements com.android.volley.RequestQueue.Requ
 			Bundle params = new Bundle();
 			params.putString("device_id", App.deviceId);
 			params.putString("exception", "WA8" + e);
+			WelcomeActivity.getAnalytics(activity).logEvent("app_param_error", params);
 		}
 
 		//store whole data
@@ -209,6 +211,7 @@ public class WelcomeDataCallback implements com.android.volley.RequestQueue.Requ
 			Bundle params = new Bundle();
 			params.putString("device_id", App.deviceId);
 			params.putString("exception", "WA9" + e);
+			WelcomeActivity.getAnalytics(activity).logEvent("app_param_error", params);
 		}
 
 		//changes on views

@@ -102,6 +102,8 @@ public class MainTest extends AppTest
         run(5);
         assertEquals(left, main.countDownText.getText().toString());
         assertEquals(ReviewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.btn_main_connect).performClick();
+        assertFalse(App.connecting);
     }
 
     @Test
