@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.nax.vpn.WelcomeActivity;
 
-public class AppDetailsCallback implements com.android.volley.Response.Listener
+public class AppDetailsCallback implements com.android.volley.Response.Listener<String>
 {
     public final WelcomeActivity activity;
 
@@ -10,11 +10,10 @@ public class AppDetailsCallback implements com.android.volley.Response.Listener
     { this.activity = activity; }
 
     @Override
-    public void onResponse(Object generic)
+    public void onResponse(String response)
     {
-        // Raw text, parsed later by WelcomeDataCallback. A non-String response throws
-        // ClassCastException.
-        activity.appDetails = (String) generic;//response to app_details
+        // Raw text, parsed later by WelcomeDataCallback.
+        activity.appDetails = response;//response to app_details
         AppState.appDetailsReceived = true;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.nax.vpn.WelcomeActivity;
 
-public class FileListCallback implements com.android.volley.Response.Listener
+public class FileListCallback implements com.android.volley.Response.Listener<String>
 {
 	public final WelcomeActivity activity;
 
@@ -13,9 +13,9 @@ public class FileListCallback implements com.android.volley.Response.Listener
 	}
 
 	@Override
-	public void onResponse(Object generic)
+	public void onResponse(String response)
 	{
-		activity.fileDetails = (String) generic; //response to file_details
+		activity.fileDetails = response; //response to file_details
 		// Gates the server list and the continue step in WelcomeDataCallback.
 		AppState.fileDetailsReceived = true; //inet ok
 	}
