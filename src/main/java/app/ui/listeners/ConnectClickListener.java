@@ -15,8 +15,7 @@ public class ConnectClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Runs the toggle at once on the click thread, without posting it.
-        Runnable connectRunnable = new ConnectRunnable(ConnectClickListener.this);
-        connectRunnable.run();
+        new ConnectRunnable(this).run();
     }
 
 }

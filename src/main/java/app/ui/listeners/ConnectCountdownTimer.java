@@ -50,7 +50,7 @@ public class ConnectCountdownTimer extends CountDownTimer
                 if(holder.holder.activity.getSharedPreferences("settings_data", Context.MODE_PRIVATE).getString("rate", "false").equals("false"))
                 {
                     final Handler handler = new Handler(); // handler for rating
-                    Runnable reviewRunnable = new OpenReviewRunnable(ConnectCountdownTimer.this);
+                    Runnable reviewRunnable = new OpenReviewRunnable(this);
                     handler.postDelayed(reviewRunnable, 1000);
                 }
             }
@@ -76,10 +76,10 @@ public class ConnectCountdownTimer extends CountDownTimer
             {
                 holder.holder.activity.finishConnecting();
                 final Handler handler = new Handler(); // handler to hide data
-                Runnable hideData = new HideDataRunnable(ConnectCountdownTimer.this);
+                Runnable hideData = new HideDataRunnable(this);
                 handler.postDelayed(hideData, 500);
                 final Handler handler2 = new Handler(); // handler to show today
-                Runnable showToday = new ShowTodayAnimRunnable(ConnectCountdownTimer.this);
+                Runnable showToday = new ShowTodayAnimRunnable(this);
                 handler2.postDelayed(showToday, 1000);
                 holder.holder.activity.animateView(holder.holder.activity, R.id.la_animation, R.anim.fade_in_1000, true);
                 holder.holder.activity.animationView.cancelAnimation();

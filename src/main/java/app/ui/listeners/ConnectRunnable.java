@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.nax.vpn.MainActivity;
 import com.nax.vpn.R;
@@ -46,12 +45,12 @@ public class ConnectRunnable implements Runnable
                     {
                         MainActivity.connect(holder.activity, holder.activity.selectedServer);
                         final Handler handler = new Handler(); // handler to hide today
-                        Runnable hideToday = new ShowTodayRunnable(ConnectRunnable.this);
+                        Runnable hideToday = new ShowTodayRunnable(this);
                         // Today leaves at 500 ms and data appears at 1000 ms, so the panels do not
                         // overlap.
                         handler.postDelayed(hideToday, 500);
                         final Handler handler2 = new Handler(); // handler to show data
-                        Runnable showData = new ShowDataRunnable(ConnectRunnable.this);
+                        Runnable showData = new ShowDataRunnable(this);
                         handler2.postDelayed(showData, 1000);
                         //connection Loader Animation
                         holder.activity.animateView(holder.activity, R.id.la_animation, R.anim.fade_in_1000, true);
@@ -59,7 +58,7 @@ public class ConnectRunnable implements Runnable
                         holder.activity.animationView.setAnimation(R.raw.conneting);
                         holder.activity.animationView.playAnimation();
                         // progress
-                        holder.activity.progressBar = (ImageView) holder.activity.findViewById(R.id.iv_progress_bar);
+                        holder.activity.progressBar = holder.activity.findViewById(R.id.iv_progress_bar);
                         ViewGroup.LayoutParams layoutParams = holder.activity.progressBar.getLayoutParams();
                         // The bar restarts at 10 px on every attempt. ConnectCountdownTimer grows
                         // it from progressWidth.
@@ -73,13 +72,13 @@ public class ConnectRunnable implements Runnable
                         App.countDown = 30; //Connection Length (in seconds)
                         try
                         {
-                            holder.activity.countDownTimer = new ConnectCountdownTimer(ConnectRunnable.this, 32 * 1000, 1 * 1000);
+                            holder.activity.countDownTimer = new ConnectCountdownTimer(this, 32 * 1000, 1 * 1000);
                         }
                         catch(Exception e)
                         {
                             Bundle params = new Bundle();
                             params.putString("device_id", App.deviceId);
-                            params.putString("exception", "MA4" + e.toString());
+                            params.putString("exception", "MA4" + e);
                             MainActivity.getAnalytics(holder.activity).logEvent("app_param_error", params);
                         }
                         holder.activity.countDownTimer.start();
