@@ -20,8 +20,8 @@ public class ConnectCountdownTimer extends CountDownTimer
 {
     public final ConnectRunnable holder;
 
-    public ConnectCountdownTimer(ConnectRunnable connectRunnable, long time, long max)
-    { super(time, max); this.holder = connectRunnable;}
+    public ConnectCountdownTimer(ConnectRunnable connectRunnable, long millisInFuture, long countDownInterval)
+    { super(millisInFuture, countDownInterval); this.holder = connectRunnable;}
 
     @Override
     public void onTick(long millisUntilFinished)

@@ -45,7 +45,7 @@ public class ConnectRunnable implements Runnable
                     {
                         MainActivity.connect(holder.activity, holder.activity.selectedServer);
                         final Handler handler = new Handler(); // handler to hide today
-                        Runnable hideToday = new ShowTodayRunnable(this);
+                        Runnable hideToday = new HideTodayRunnable(this);
                         // Today leaves at 500 ms and data appears at 1000 ms, so the panels do not
                         // overlap.
                         handler.postDelayed(hideToday, 500);

@@ -20,8 +20,8 @@ public class UsageClickListener implements View.OnClickListener {
         // Clicks before the app details arrive are ignored. AppDetailsCallback sets this flag and
         // WelcomeErrorCallback clears it.
         if (AppState.appDetailsReceived) {
-            Intent Intent = new Intent(activity, UsageActivity.class);
-            activity.startActivity(Intent);
+            Intent intent = new Intent(activity, UsageActivity.class);
+            activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         }
     }

@@ -6,12 +6,12 @@ import com.nax.vpn.R;
  * Passes false, so it slides the today panel out. ConnectRunnable posts it 500 ms after connecting
  * starts.
  */
-public class ShowTodayRunnable implements Runnable
+public class HideTodayRunnable implements Runnable
 {
 
     public final ConnectRunnable holder;
 
-    public ShowTodayRunnable(ConnectRunnable connectRunnable)
+    public HideTodayRunnable(ConnectRunnable connectRunnable)
     { this.holder = connectRunnable; }
 
     @Override
