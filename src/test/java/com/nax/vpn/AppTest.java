@@ -28,7 +28,7 @@ import app.ui.listeners.AppState;
 import de.blinkt.openvpn.core.App;
 
 /**
- * What the job tests share: the config server's files served at the setting's address, the app
+ * What the tests share: the config server's files served at the setting's address, the app
  * started from MainActivity, and the state that outlives one test reset.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.time.Duration;
 import de.blinkt.openvpn.core.App;
 import de.blinkt.openvpn.core.OpenVPNService;
 
-/** Jobs 6 and 9 to 13: the main screen connects, counts down and stops. */
+/** The main screen connects, counts down and stops. */
 public class MainTest extends AppTest
 {
     private static final String CONFIG = "client\nremote 127.0.0.1 1194\n";

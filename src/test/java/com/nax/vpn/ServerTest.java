@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7 and 8: the server list and the usage screen, opened from the main screen. */
+/** The server list and the usage screen, opened from the main screen. */
 public class ServerTest extends AppTest
 {
     private ActivityController<MainActivity> loaded() throws Exception

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ui.listeners.WelcomeDataCallback;
 
-/** Jobs 1 to 5: the welcome screen loads the app's data and offers the update. */
+/** The welcome screen loads the app's data and offers the update. */
 public class WelcomeTest extends AppTest
 {
     @Test
