@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.nax.vpn.WelcomeActivity;
 
-public class ConnectionStatusCallback implements com.android.volley.RequestQueue.RequestFinishedListener<String>
+public class ConnectionStatusCallback implements RequestQueue.RequestFinishedListener<String>
 {
     public final WelcomeActivity activity;
     //response
@@ -12,7 +14,7 @@ public class ConnectionStatusCallback implements com.android.volley.RequestQueue
      * Continues only if app details arrived. Otherwise the status text reports the interruption.
      */
     @Override
-    public void onRequestFinished(com.android.volley.Request<String> request)
+    public void onRequestFinished(Request<String> request)
     {
         //inet ok
         if(AppState.appDetailsReceived)

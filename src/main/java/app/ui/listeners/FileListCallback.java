@@ -1,8 +1,9 @@
 package app.ui.listeners;
 
+import com.android.volley.Response;
 import com.nax.vpn.WelcomeActivity;
 
-public class FileListCallback implements com.android.volley.Response.Listener<String>
+public class FileListCallback implements Response.Listener<String>
 {
 	public final WelcomeActivity activity;
 

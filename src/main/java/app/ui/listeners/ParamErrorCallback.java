@@ -2,11 +2,13 @@ package app.ui.listeners;
 
 import android.os.Bundle;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.nax.vpn.WelcomeActivity;
 
 import de.blinkt.openvpn.core.App;
 
-public class ParamErrorCallback implements com.android.volley.Response.ErrorListener
+public class ParamErrorCallback implements Response.ErrorListener
 {
 	public final WelcomeActivity activity;
 
@@ -14,7 +16,7 @@ public class ParamErrorCallback implements com.android.volley.Response.ErrorList
 			(WelcomeActivity activity) {this.activity = activity;}
 
 	@Override
-	public void onErrorResponse(com.android.volley.VolleyError volleyError)
+	public void onErrorResponse(VolleyError volleyError)
 	{
 		Bundle params = new Bundle();
 		params.putString("device_id", App.deviceId);

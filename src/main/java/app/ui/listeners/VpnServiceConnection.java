@@ -6,6 +6,8 @@ import android.os.IBinder;
 
 import com.nax.vpn.MainActivity;
 
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+
 /**
  * Keeps MainActivity.vpnService in step with the bound service.
  */
@@ -21,7 +23,7 @@ public class VpnServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName className, IBinder service)
     {
-        activity.vpnService = de.blinkt.openvpn.core.IOpenVPNServiceInternal.Stub.asInterface(service);
+        activity.vpnService = IOpenVPNServiceInternal.Stub.asInterface(service);
     }
 
     /**

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.nax.vpn.R;
 import com.nax.vpn.WelcomeActivity;
 
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  * activity.fileDetails, stores the chosen values in preferences, then either closes the screen or
  * shows the update panel.
  */
-public class WelcomeDataCallback implements com.android.volley.RequestQueue.RequestFinishedListener<String>
+public class WelcomeDataCallback implements RequestQueue.RequestFinishedListener<String>
 {
 	public final WelcomeActivity activity;
 //response
@@ -32,7 +34,7 @@ public class WelcomeDataCallback implements com.android.volley.RequestQueue.Requ
 	 * values at "NULL", and later sections still run and store them.
 	 */
 	@Override
-	public void onRequestFinished(com.android.volley.Request<String> request)
+	public void onRequestFinished(Request<String> request)
 	{
 		//reset server index
 		activity.serverIndex = 0;

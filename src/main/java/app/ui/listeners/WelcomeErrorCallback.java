@@ -2,16 +2,18 @@ package app.ui.listeners;
 
 import android.os.Bundle;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.nax.vpn.WelcomeActivity;
 
 import de.blinkt.openvpn.core.App;
 
-public class WelcomeErrorCallback implements com.android.volley.Response.ErrorListener
+public class WelcomeErrorCallback implements Response.ErrorListener
 {
     public WelcomeErrorCallback(WelcomeActivity activity) { }
 
     @Override //instead on response
-    public void onErrorResponse(com.android.volley.VolleyError volleyError)
+    public void onErrorResponse(VolleyError volleyError)
     {
         Bundle params = new Bundle();
         params.putString("device_id", App.deviceId);
