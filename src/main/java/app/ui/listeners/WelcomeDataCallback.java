@@ -67,11 +67,11 @@ public class WelcomeDataCallback implements RequestQueue.RequestFinishedListener
 			JSONArray array = jsonObject.getJSONArray("update");
 			// Only the first "update" entry is read. An empty array throws and all update fields
 			// stay "NULL".
-			JSONObject object1 = array.getJSONObject(0);
-			version = object1.getString("version");
-			title = object1.getString("title");
-			description = object1.getString("description");
-			size = object1.getString("size");
+			JSONObject update = array.getJSONObject(0);
+			version = update.getString("version");
+			title = update.getString("title");
+			description = update.getString("description");
+			size = update.getString("size");
 		}
 		catch(Exception e)
 		{
